@@ -51,7 +51,11 @@ public class EJBClientThread implements Runnable {
 			InputStream inputStream  = EJBClientThread.class.getClassLoader().getResourceAsStream(ejbPropFile);
 		 
 			if (inputStream != null) {
-			    ejbProp.load(inputStream);
+			    try {
+			        ejbProp.load(inputStream);
+			    } finally {
+			        inputStream.close();
+			    }
 			} else {
 			        // Thrown as an IOException, so the catch below prints it and the thread ends
 			        // without invoking anything.

@@ -16,7 +16,11 @@ public class StandaloneEJBClient {
 			InputStream inputStream  = StandaloneEJBClient.class.getClassLoader().getResourceAsStream(propFileName);
 		 
 			if (inputStream != null) {
-			    prop.load(inputStream);
+			    try {
+			        prop.load(inputStream);
+			    } finally {
+			        inputStream.close();
+			    }
 			} else {
 			        throw new FileNotFoundException("property file '" + propFileName + "' not found in the classpath");
 			}
